@@ -1,0 +1,4 @@
+package com.ixnenor.app.models;
+
+public class AuthDto {
+}

@@ -1,0 +1,5 @@
+package com.ixnenor.app.utils;
+
+public enum PlayerType {
+    IJK, VLC, MX
+}
