@@ -64,6 +64,7 @@ public class WebViewFragmentTest {
 
     @Test
     public void streamLinkSetsUserAgentAndOpensPlayerChooser() {
+        QueryConstants.userAgent = null;
         String url = "https://www.example.com/live/stream.m3u8";
         assertTrue(open(url));
         assertEquals(activity.getString(R.string.user_agent), QueryConstants.userAgent);

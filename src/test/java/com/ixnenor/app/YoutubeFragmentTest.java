@@ -78,6 +78,7 @@ public class YoutubeFragmentTest {
 
     @Test
     public void tapOpensYoutubePlayerWithChannelId() {
+        QueryConstants.userAgent = null;
         Intent play = tap(1);
         assertEquals(YoutubePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(ids[1], play.getStringExtra("id"));
