@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         final String player = PreferenceManager.getDefaultSharedPreferences(this).getString(Apputils.PLAYER, null);
         final String[] titles = {getString(R.string.web_title), getString(R.string.channels_title)};
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

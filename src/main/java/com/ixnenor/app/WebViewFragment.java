@@ -74,7 +74,7 @@ public class WebViewFragment extends Fragment {
 
         setHasOptionsMenu(true);
         View v = inflater.inflate(R.layout.fragmentlayout_webview, null);
-        mWebView = (WebView) v.findViewById(R.id.webview);
+        mWebView = v.findViewById(R.id.webview);
 
         mWebView.setHorizontalScrollBarEnabled(true);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
@@ -94,7 +94,7 @@ public class WebViewFragment extends Fragment {
             mWebView.loadUrl(mCategoryDto.getUrl());
         }
         mWebView.setWebViewClient(new MyWebViewClient());
-        loadingProgressBar = (ProgressBar) v
+        loadingProgressBar = v
                 .findViewById(R.id.progressbar_Horizontal);
         loadingProgressBar.getProgressDrawable().setColorFilter(Color.BLUE,
                 PorterDuff.Mode.SRC_IN);

@@ -39,7 +39,7 @@ public class WebViewFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        webView = (WebView) activity.findViewById(R.id.webview);
+        webView = activity.findViewById(R.id.webview);
     }
 
     private boolean open(String url) {
@@ -53,7 +53,7 @@ public class WebViewFragmentTest {
     @Test
     public void loadsItsPageAndTheProgressBarFollows() {
         assertEquals(activity.getString(R.string.web_url), shadowOf(webView).getLastLoadedUrl());
-        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.progressbar_Horizontal);
+        ProgressBar bar = activity.findViewById(R.id.progressbar_Horizontal);
         WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
         chrome.onProgressChanged(webView, 40);
         assertEquals(40, bar.getProgress());
