@@ -115,7 +115,6 @@ public class WebViewFragment extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String st = url;
                 Log.e("BRIGHTLANE", "Web View Fragment:" + url);
                 boolean flag = false;
                 if (url.endsWith("hello")
@@ -151,31 +150,31 @@ public class WebViewFragment extends Fragment {
                     QueryConstants.userAgent = mCategoryDto.getUser_agent();
                     Apputils.createChooser(getActivity(), url);
 
-                } else if (((st.endsWith("hello")
-                    || st.endsWith(".m3u8")
-                    || st.endsWith(".mkv")
-                    || st.endsWith("1234")
-                    || st.startsWith("rtsp:")
-                    || st.startsWith("rtmp:")
-                    || st.startsWith("http://goo.gl/")
-                    || st.endsWith(".flv")
-                    || st.endsWith("sam")
-                    || st.endsWith("high")
-                    || st.endsWith("coms")
-                    || st.startsWith("xmtv://")
-                    || st.startsWith("http://1")
-                    || st.startsWith("http://2")
-                    || st.startsWith("http://3")
-                    || st.startsWith("http://4")
-                    || st.startsWith("http://5")
-                    || st.startsWith("http://6")
-                    || st.startsWith("http://7")
-                    || st.startsWith("http://8")
-                    || st.startsWith("http://9")
-                    || st.startsWith("mms:")
-                    || st.startsWith("rtmp://live1")
-                    || st.startsWith("rtsp://live1")
-                    || st.startsWith("http://live1")))) {
+                } else if (((url.endsWith("hello")
+                    || url.endsWith(".m3u8")
+                    || url.endsWith(".mkv")
+                    || url.endsWith("1234")
+                    || url.startsWith("rtsp:")
+                    || url.startsWith("rtmp:")
+                    || url.startsWith("http://goo.gl/")
+                    || url.endsWith(".flv")
+                    || url.endsWith("sam")
+                    || url.endsWith("high")
+                    || url.endsWith("coms")
+                    || url.startsWith("xmtv://")
+                    || url.startsWith("http://1")
+                    || url.startsWith("http://2")
+                    || url.startsWith("http://3")
+                    || url.startsWith("http://4")
+                    || url.startsWith("http://5")
+                    || url.startsWith("http://6")
+                    || url.startsWith("http://7")
+                    || url.startsWith("http://8")
+                    || url.startsWith("http://9")
+                    || url.startsWith("mms:")
+                    || url.startsWith("rtmp://live1")
+                    || url.startsWith("rtsp://live1")
+                    || url.startsWith("http://live1")))) {
 
                     flag = true;
 
@@ -184,13 +183,13 @@ public class WebViewFragment extends Fragment {
                     nativeAdsPopup.initView(getActivity(), new DialogMxclickListener() {
                         @Override
                         public void onMxPlay(boolean isClicked) {
-                            Apputils.createChooser(getActivity(), st);
+                            Apputils.createChooser(getActivity(), url);
                         }
 
                         @Override
                         public void onCloseClick(boolean isCloed) {
 
-                            Apputils.createChooser(getActivity(), st);
+                            Apputils.createChooser(getActivity(), url);
                         }
                     });
                     nativeAdsPopup.enableExit(true);
